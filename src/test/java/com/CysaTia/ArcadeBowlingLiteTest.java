@@ -1,0 +1,50 @@
+package com.CysaTia;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertTrue;
+
+import org.cocos2d.nodes.CocosNode;
+import org.cocos2d.nodes.TextureManager;
+import org.cocos2d.opengl.Texture2D;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+@RunWith(RobolectricTestRunner.class)
+public class ArcadeBowlingLiteTest {
+	@Test
+	public void startShowsTheSplashThenTheMenu() {
+		Game.launch();
+		Game.run(0.5);
+		assertTrue(Game.layer() instanceof ArcadeBowlingLite.LogLayer);
+		Game.waitFor(MenuLayer.class);
+	}
+
+	@Test
+	public void pauseStopsTheSongAndTheGameUntilResumeAndDestroyDropsTheTextures() {
+		ActivityController<ArcadeBowlingLite> activity = Game.launch();
+		Game.waitFor(MenuLayer.class);
+		Game.tap(120, 140);
+		PlayLayer layer = Game.waitFor(PlayLayer.class);
+		assertTrue(Global.soundSongLoop.isPlaying());
+		CocosNode firstBall = null;
+		for (CocosNode node : layer.getChildren())
+			if (node instanceof Ball)
+				firstBall = node;
+
+		activity.pause();
+		assertFalse(Global.soundSongLoop.isPlaying());
+		Game.run(5);
+		assertFalse(firstBall.isVisible()); // the intro stands still, so no ball is fed
+
+		activity.resume();
+		Game.run(5);
+		assertTrue(firstBall.isVisible());
+
+		Texture2D texture = TextureManager.sharedTextureManager().addImage("gfx/Default.png");
+		activity.pause().stop().destroy();
+		assertNotSame(texture, TextureManager.sharedTextureManager().addImage("gfx/Default.png"));
+	}
+}

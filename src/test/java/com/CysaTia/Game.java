@@ -1,0 +1,65 @@
+package com.CysaTia;
+
+import static org.junit.Assert.assertTrue;
+
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import java.time.Duration;
+
+import org.cocos2d.nodes.CocosNode;
+import org.cocos2d.nodes.Director;
+import org.cocos2d.nodes.Scene;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+/** Drives the game as a player would: launches the activity, lets time pass, touches the GL view. */
+final class Game {
+	private Game() {
+	}
+
+	/**
+	 * Launches the activity. The host is first told that the raw sounds are media, ten minutes long:
+	 * each loop of a looping song multiplies the host's media events.
+	 */
+	static ActivityController<ArcadeBowlingLite> launch() {
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(600000, 0));
+		return Robolectric.buildActivity(ArcadeBowlingLite.class).setup();
+	}
+
+	static void run(double seconds) {
+		ShadowLooper.shadowMainLooper().idleFor(Duration.ofMillis((long) (seconds * 1000)));
+	}
+
+	/** The layer of the running scene, or null during a transition. */
+	static CocosNode layer() {
+		Scene scene = Director.sharedDirector().getRunningScene();
+		return scene.getChildren().isEmpty() ? null : scene.getChildren().get(0);
+	}
+
+	/** Lets time pass until a layer of the given class runs; fails after 60 seconds. */
+	static <T> T waitFor(Class<T> layerClass) {
+		for (int i = 0; i < 600 && !layerClass.isInstance(layer()); i++)
+			run(0.1);
+		assertTrue("no " + layerClass.getSimpleName() + " but " + layer(), layerClass.isInstance(layer()));
+		return layerClass.cast(layer());
+	}
+
+	/** Sends a touch at a point in the game's coordinates (y up) to the GL view. */
+	static void touch(int action, float x, float y) {
+		View view = ((ViewGroup) Director.sharedDirector().getActivity().findViewById(android.R.id.content)).getChildAt(0);
+		long now = SystemClock.uptimeMillis();
+		MotionEvent event = MotionEvent.obtain(now, now, action, x, view.getHeight() - y, 0);
+		view.dispatchTouchEvent(event);
+		event.recycle();
+	}
+
+	static void tap(float x, float y) {
+		touch(MotionEvent.ACTION_DOWN, x, y);
+		touch(MotionEvent.ACTION_UP, x, y);
+	}
+}

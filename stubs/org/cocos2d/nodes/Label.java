@@ -1,0 +1,30 @@
+// Stand-in for the cocos2d-android engine: a text node that keeps its text and colour; nothing is drawn.
+package org.cocos2d.nodes;
+
+import org.cocos2d.types.CCColor3B;
+
+public class Label extends CocosNode {
+	public enum TextAlignment {
+		LEFT, CENTER, RIGHT
+	}
+
+	private final String text;
+	private CCColor3B color;
+
+	private Label(String text) {
+		this.text = text;
+	}
+
+	public static Label node(String text, float width, float height, TextAlignment alignment, String fontName,
+			float fontSize) {
+		return new Label(text);
+	}
+
+	public void setColor(CCColor3B color) {
+		this.color = color;
+	}
+
+	public String getString() {
+		return text;
+	}
+}
