@@ -657,9 +657,9 @@ public class PlayLayer extends Layer {
 	}
 	
 	/**
-	 * If the list is not full, the new score replaces the first stored score lower than it, or
-	 * else it is appended. The count grows by one in both cases. At 10 entries the scores are left
-	 * as they are but are still written back.
+	 * If the list is not full, the new score goes in before the first stored score lower than it,
+	 * which moves the lower scores down one place, or else it is appended. The count grows by one
+	 * in both cases. At 10 entries the scores are left as they are but are still written back.
 	 */
 	private void saveScoreInfo()
 	{	
@@ -672,6 +672,7 @@ public class PlayLayer extends Layer {
 			{		
 				if(m_nScore[i] < g_nScore)
 				{
+					System.arraycopy(m_nScore, i, m_nScore, i + 1, m_nPlayerCount - i);
 					m_nScore[i] = g_nScore;
 					bInsert = true;
 					break;
@@ -892,8 +893,7 @@ public class PlayLayer extends Layer {
 				
 		angle = (float) (180 + Math.toDegrees(CCPoint.ccpToAngle(CCPoint.ccpSub(start, end))));
 		
-		// absf returns 0, so diff is always 0. Within each band, only the diff==0 branch or the
-		// final else is reached.
+		// The swipe's height modulo 6 picks the path within the straight and slanted bands.
 		diff = absf(end.y - start.y) % 6;
 		
 		if(angle >= 89 && angle < 91)
@@ -1027,10 +1027,10 @@ public class PlayLayer extends Layer {
 		}
 	}
 
-	// Always yields 0, so the vertical spread of a swipe does not affect the direction
+	// The absolute value, as an int
 	private int absf(float f)
 	{
-		return 0;
+		return (int) Math.abs(f);
 	}
 	
 	/**

@@ -1,5 +1,6 @@
 package com.CysaTia;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.os.SystemClock;
@@ -7,6 +8,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 
 import org.cocos2d.nodes.CocosNode;
@@ -56,6 +58,58 @@ final class Game {
 		MotionEvent event = MotionEvent.obtain(now, now, action, x, view.getHeight() - y, 0);
 		view.dispatchTouchEvent(event);
 		event.recycle();
+	}
+
+	/** Opens the game from the menu's CLASSIC button. */
+	static PlayLayer classic() {
+		launch();
+		waitFor(MenuLayer.class);
+		tap(120, 140);
+		return waitFor(PlayLayer.class);
+	}
+
+	/** Swipes from (x, y) to (x + dx, y + dy). */
+	static void swipe(float x, float y, float dx, float dy) {
+		touch(MotionEvent.ACTION_DOWN, x, y);
+		touch(MotionEvent.ACTION_MOVE, x + dx, y + dy);
+		touch(MotionEvent.ACTION_UP, x + dx, y + dy);
+	}
+
+	/** Lets time pass until a ball waits on the launch point. */
+	static Ball launchedBall(PlayLayer layer) {
+		for (int i = 0; i < 200; i++) {
+			for (CocosNode node : layer.getChildren())
+				if (node instanceof Ball && ((Ball) node).getState() == Global.GO_STATE
+						&& node.getPositionY() == 25)
+					return (Ball) node;
+			run(0.05);
+		}
+		throw new AssertionError("no ball at the launch point");
+	}
+
+	/** Throws the next ball by a swipe from its centre. */
+	static Ball throwBall(PlayLayer layer, float dx, float dy) {
+		Ball ball = launchedBall(layer);
+		swipe(ball.getPositionX(), ball.getPositionY(), dx, dy);
+		return ball;
+	}
+
+	/** Lets time pass until the ball has gone down a hole. */
+	static void waitGone(Ball ball) {
+		for (int i = 0; i < 100 && ball.getState() != Global.GONE_STATE; i++)
+			run(0.05);
+		assertEquals(Global.GONE_STATE, ball.getState());
+	}
+
+	/** A private int field of the game's own. */
+	static int field(Object object, String name) {
+		try {
+			Field field = object.getClass().getDeclaredField(name);
+			field.setAccessible(true);
+			return field.getInt(object);
+		} catch (ReflectiveOperationException e) {
+			throw new AssertionError(e);
+		}
 	}
 
 	static void tap(float x, float y) {
