@@ -92,8 +92,13 @@ public class ScoreLayer extends Layer{
 	public void play(){
 		Global.Sound.play(Global.buySound, 1, 1, 0, 0, 1);
 		Scene scene = Scene.node_2();
-		scene.addChild( new MenuLayer(), -1 );
+		scene.addChild( new BuyLayer(), -1 );
 		Director.sharedDirector().replaceScene( Global.newScene(0.5f, scene ));
+	}
+	
+	public void myScore(){
+		m_bMyScore = !m_bMyScore;
+		setItem();
 	}
 	
 	private void drawHighScore(){

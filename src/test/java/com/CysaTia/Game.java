@@ -68,6 +68,14 @@ final class Game {
 		return waitFor(PlayLayer.class);
 	}
 
+	/** Opens the score screen from the menu's HIGH SCORE button. */
+	static ScoreLayer highScore() {
+		launch();
+		waitFor(MenuLayer.class);
+		tap(240, 145);
+		return waitFor(ScoreLayer.class);
+	}
+
 	/** Swipes from (x, y) to (x + dx, y + dy). */
 	static void swipe(float x, float y, float dx, float dy) {
 		touch(MotionEvent.ACTION_DOWN, x, y);
