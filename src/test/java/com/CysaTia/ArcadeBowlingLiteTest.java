@@ -25,9 +25,7 @@ public class ArcadeBowlingLiteTest {
 	@Test
 	public void pauseStopsTheSongAndTheGameUntilResumeAndDestroyDropsTheTextures() {
 		ActivityController<ArcadeBowlingLite> activity = Game.launch();
-		Game.waitFor(MenuLayer.class);
-		Game.tap(120, 140);
-		PlayLayer layer = Game.waitFor(PlayLayer.class);
+		PlayLayer layer = Game.fromMenu(120, 140, PlayLayer.class);
 		assertTrue(Global.soundSongLoop.isPlaying());
 		CocosNode firstBall = null;
 		for (CocosNode node : layer.getChildren())

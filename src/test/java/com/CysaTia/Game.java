@@ -60,20 +60,23 @@ final class Game {
 		event.recycle();
 	}
 
+	/** Taps a button of the menu once it runs, and lets time pass until the layer it opens runs. */
+	static <T> T fromMenu(float x, float y, Class<T> layerClass) {
+		waitFor(MenuLayer.class);
+		tap(x, y);
+		return waitFor(layerClass);
+	}
+
 	/** Opens the game from the menu's CLASSIC button. */
 	static PlayLayer classic() {
 		launch();
-		waitFor(MenuLayer.class);
-		tap(120, 140);
-		return waitFor(PlayLayer.class);
+		return fromMenu(120, 140, PlayLayer.class);
 	}
 
 	/** Opens the score screen from the menu's HIGH SCORE button. */
 	static ScoreLayer highScore() {
 		launch();
-		waitFor(MenuLayer.class);
-		tap(240, 145);
-		return waitFor(ScoreLayer.class);
+		return fromMenu(240, 145, ScoreLayer.class);
 	}
 
 	/** Swipes from (x, y) to (x + dx, y + dy). */

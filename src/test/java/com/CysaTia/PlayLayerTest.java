@@ -81,10 +81,10 @@ public class PlayLayerTest {
 		Game.launch();
 		Method save = PlayLayer.class.getDeclaredMethod("saveScoreInfo");
 		save.setAccessible(true);
+		Field total = PlayLayer.class.getDeclaredField("g_nScore");
+		total.setAccessible(true);
 		for (int score : new int[] { 100, 200, 150 }) {
 			PlayLayer game = new PlayLayer();
-			Field total = PlayLayer.class.getDeclaredField("g_nScore");
-			total.setAccessible(true);
 			total.setInt(game, score);
 			save.invoke(game);
 		}
