@@ -1035,12 +1035,13 @@ public class PlayLayer extends Layer {
 	
 	/**
 	 * The current ball is index BALL_NUM - m_BallNum, e.g. ball 0 when 8 remain. No new swipe
-	 * starts when no balls are left or while a swipe is already in progress.
+	 * starts when no balls are left, before the first ball is released (m_BallNum is then
+	 * BALL_NUM+1) or while a swipe is already in progress.
 	 */
 	@Override
 	public boolean ccTouchesBegan(MotionEvent event)
     {  
-		if(m_BallNum == 0 || m_bBallTouch == true)
+		if(m_BallNum == 0 || m_BallNum > BALL_NUM || m_bBallTouch == true)
 		{
 			return false;
 		}

@@ -77,6 +77,18 @@ public class PlayLayerTest {
 	}
 
 	@Test
+	public void aTouchBeforeTheFirstBallIsReleasedIsNotTaken() {
+		PlayLayer layer = Game.classic();
+		for (int i = 0; i < 1000 && Game.field(layer, "m_BallNum") != 9; i++)
+			Game.run(0.01);
+		assertEquals(9, Game.field(layer, "m_BallNum"));
+		Game.tap(160, 240); // no ball is on the launch point yet
+
+		Game.waitGone(Game.throwBall(layer, 0, 60));
+		assertEquals(50, Game.field(layer, "g_nScore"));
+	}
+
+	@Test
 	public void savedScoresStayInOrder() throws Exception {
 		Game.launch();
 		Method save = PlayLayer.class.getDeclaredMethod("saveScoreInfo");
