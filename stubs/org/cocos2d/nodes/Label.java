@@ -1,4 +1,4 @@
-// Stand-in for the cocos2d-android engine: a text node that keeps its text and colour; nothing is drawn.
+// Stand-in for the cocos2d-android engine: a text node that keeps its text; nothing is drawn.
 package org.cocos2d.nodes;
 
 import org.cocos2d.types.CCColor3B;
@@ -9,7 +9,6 @@ public class Label extends CocosNode {
 	}
 
 	private final String text;
-	private CCColor3B color;
 
 	private Label(String text) {
 		this.text = text;
@@ -20,8 +19,8 @@ public class Label extends CocosNode {
 		return new Label(text);
 	}
 
+	/** Nothing is drawn, so the colour is not kept. */
 	public void setColor(CCColor3B color) {
-		this.color = color;
 	}
 
 	public String getString() {
