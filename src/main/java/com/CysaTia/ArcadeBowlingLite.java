@@ -74,6 +74,8 @@ public class ArcadeBowlingLite extends Activity {
 		// Assumes loadSound ran in onStart; if it did not, soundSongLoop is null and this throws.
 		if (Global.soundSongLoop.isPlaying())
 			Global.soundSongLoop.stop();
+		Global.soundSongLoop.release();
+		Global.Sound.release();
 		
 		ActionManager.sharedManager().removeAllActions();
 		TextureManager.sharedTextureManager().removeAllTextures();
@@ -95,9 +97,14 @@ public class ArcadeBowlingLite extends Activity {
 	}
 	
 	private void loadSound(){
+		// An earlier start's player and pool are released before new ones are made.
+		if (Global.soundSongLoop != null)
+			Global.soundSongLoop.release();
 		Global.soundSongLoop = MediaPlayer.create(this, R.raw.songloop);
 		
 		// At most one stream plays at a time, so a new sound can cut off one still playing.
+		if (Global.Sound != null)
+			Global.Sound.release();
 		Global.Sound = new SoundPool(1, AudioManager.STREAM_MUSIC, 0);
 		Global.buySound = Global.Sound.load(this, R.raw.button, 1);
 		Global.ringC = Global.Sound.load(this, R.raw.ringc, 1);

@@ -1,8 +1,11 @@
 package com.CysaTia;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
+
+import android.media.MediaPlayer;
 
 import org.cocos2d.nodes.CocosNode;
 import org.cocos2d.nodes.TextureManager;
@@ -10,7 +13,9 @@ import org.cocos2d.opengl.Texture2D;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 @RunWith(RobolectricTestRunner.class)
 public class ArcadeBowlingLiteTest {
@@ -23,7 +28,7 @@ public class ArcadeBowlingLiteTest {
 	}
 
 	@Test
-	public void pauseStopsTheSongAndTheGameUntilResumeAndDestroyDropsTheTextures() {
+	public void pauseStopsTheSongAndTheGameUntilResumeAndStopAndDestroyReleaseTheSounds() {
 		ActivityController<ArcadeBowlingLite> activity = Game.launch();
 		PlayLayer layer = Game.fromMenu(120, 140, PlayLayer.class);
 		assertTrue(Global.soundSongLoop.isPlaying());
@@ -42,7 +47,12 @@ public class ArcadeBowlingLiteTest {
 		assertTrue(firstBall.isVisible());
 
 		Texture2D texture = TextureManager.sharedTextureManager().addImage("gfx/Default.png");
-		activity.pause().stop().destroy();
+		MediaPlayer song = Global.soundSongLoop;
+		activity.pause().stop().restart().start(); // back to the app, which loads the sounds anew
+		assertEquals(ShadowMediaPlayer.State.END, Shadows.shadowOf(song).getState());
+
+		activity.resume().pause().stop().destroy();
+		assertEquals(ShadowMediaPlayer.State.END, Shadows.shadowOf(Global.soundSongLoop).getState());
 		assertNotSame(texture, TextureManager.sharedTextureManager().addImage("gfx/Default.png"));
 	}
 }
