@@ -64,6 +64,7 @@ public class PlayLayer extends Layer {
 	
 	private int m_BallNum;
 	private boolean m_bBallTouch;
+	private boolean m_bBallThrown;
 	private int [] m_nScore;
 	private int m_nTouchNum;
 	private CCPoint[] m_arrayTouch;
@@ -480,7 +481,8 @@ public class PlayLayer extends Layer {
 			
 			fbEMD = true;	
 			
-			emd[emdNum].setVisible(false);
+			// The lit frame is the one before emdNum, or frame 0 right after a wrap.
+			emd[Math.max(emdNum - 1, 0)].setVisible(false);
 			
 			emdNum = 0;
 			emd[emdNum].setVisible(true);
@@ -603,6 +605,7 @@ public class PlayLayer extends Layer {
 					
 					m_BallNum--;
 					spBallNum[m_BallNum].setVisible(true);					
+					m_bBallThrown = false;
 					
 					unschedule("setWaitingBalls");
 				}
@@ -657,17 +660,22 @@ public class PlayLayer extends Layer {
 	}
 	
 	/**
-	 * If the list is not full, the new score goes in before the first stored score lower than it,
-	 * which moves the lower scores down one place, or else it is appended. The count grows by one
-	 * in both cases. At 10 entries the scores are left as they are but are still written back.
+	 * The new score goes in before the first stored score lower than it, which moves the lower
+	 * scores down one place, or else it is appended. The count grows by one in both cases. A full
+	 * list of 10 first drops its lowest score if the new one is higher, and is otherwise left as it
+	 * is but still written back.
 	 */
 	private void saveScoreInfo()
 	{	
 		boolean bInsert = false;
 		int num = 0;
 				
-		if(m_nPlayerCount < 10)
+		if(m_nPlayerCount < 10 || m_nScore[9] < g_nScore)
 		{
+			if(m_nPlayerCount == 10)
+			{
+				m_nPlayerCount--;
+			}
 			for (int i = 0; i < m_nPlayerCount; i++) 
 			{		
 				if(m_nScore[i] < g_nScore)
@@ -1036,12 +1044,13 @@ public class PlayLayer extends Layer {
 	/**
 	 * The current ball is index BALL_NUM - m_BallNum, e.g. ball 0 when 8 remain. No new swipe
 	 * starts when no balls are left, before the first ball is released (m_BallNum is then
-	 * BALL_NUM+1) or while a swipe is already in progress.
+	 * BALL_NUM+1), while a swipe is already in progress, or after a throw until the next ball is
+	 * released.
 	 */
 	@Override
 	public boolean ccTouchesBegan(MotionEvent event)
     {  
-		if(m_BallNum == 0 || m_BallNum > BALL_NUM || m_bBallTouch == true)
+		if(m_BallNum == 0 || m_BallNum > BALL_NUM || m_bBallTouch == true || m_bBallThrown == true)
 		{
 			return false;
 		}
@@ -1051,11 +1060,10 @@ public class PlayLayer extends Layer {
         CCPoint pos = CCPoint.ccp(event.getX(), event.getY());
         CCPoint glPos = Director.sharedDirector().convertToGL(pos.x, pos.y);
         
-        // The half-height offset uses scaled_width, because the balls are scaled by scaled_width
-        // on both axes.
+        // The height uses scaled_width, because the balls are scaled by scaled_width on both axes.
         CCRect rect = CCRect.make(spWaitBalls[BALL_NUM - m_BallNum].getPositionX() - spWaitBalls[BALL_NUM - m_BallNum].getWidth()*Global.scaled_width/2, 
         		spWaitBalls[BALL_NUM - m_BallNum].getPositionY() - spWaitBalls[BALL_NUM - m_BallNum].getHeight()*Global.scaled_width/2, 
-        		spWaitBalls[BALL_NUM - m_BallNum].getWidth()*Global.scaled_width, spWaitBalls[BALL_NUM - m_BallNum].getHeight()*Global.scaled_height);
+        		spWaitBalls[BALL_NUM - m_BallNum].getWidth()*Global.scaled_width, spWaitBalls[BALL_NUM - m_BallNum].getHeight()*Global.scaled_width);
 
         if( CCRect.containsPoint(rect, glPos) )
         {
@@ -1100,6 +1108,7 @@ public class PlayLayer extends Layer {
 	    	}
 	    	
 	    	spWaitBalls[BALL_NUM - m_BallNum].schedule("moveBall", GO_INTERVAL);
+	    	m_bBallThrown = true;
 	    	
 	    	// The first throw starts the changeDir loop, and later throws reuse it.
 	    	if(m_BallNum == BALL_NUM)

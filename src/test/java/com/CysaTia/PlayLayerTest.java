@@ -77,15 +77,35 @@ public class PlayLayerTest {
 	}
 
 	@Test
-	public void aTouchBeforeTheFirstBallIsReleasedIsNotTaken() {
+	public void aTouchWhenNoBallWaitsIsNotTaken() {
 		PlayLayer layer = Game.classic();
 		for (int i = 0; i < 1000 && Game.field(layer, "m_BallNum") != 9; i++)
 			Game.run(0.01);
 		assertEquals(9, Game.field(layer, "m_BallNum"));
 		Game.tap(160, 240); // no ball is on the launch point yet
 
-		Game.waitGone(Game.throwBall(layer, 0, 60));
+		Ball ball = Game.throwBall(layer, 0, 60);
+		Game.swipe(ball.getPositionX(), ball.getPositionY(), 0, 61); // again over the thrown ball
+		assertEquals(2, ball.getDir());
+		Game.waitGone(ball);
 		assertEquals(50, Game.field(layer, "g_nScore"));
+	}
+
+	@Test
+	public void theNeonCycleStopsOnFrameZeroAfterItsLastFrame() throws Exception {
+		PlayLayer layer = Game.classic();
+		while (Game.field(layer, "emdNum") != 6)
+			layer.effectEMD(0);
+		Field cycling = PlayLayer.class.getDeclaredField("fbEMD");
+		cycling.setAccessible(true);
+		cycling.setBoolean(layer, false);
+		layer.effectEMD(0);
+
+		Field frames = PlayLayer.class.getDeclaredField("emd");
+		frames.setAccessible(true);
+		CocosNode[] emd = (CocosNode[]) frames.get(layer);
+		for (int i = 0; i < emd.length; i++)
+			assertEquals("frame " + i, i == 0, emd[i].isVisible());
 	}
 
 	@Test
@@ -95,14 +115,15 @@ public class PlayLayerTest {
 		save.setAccessible(true);
 		Field total = PlayLayer.class.getDeclaredField("g_nScore");
 		total.setAccessible(true);
-		for (int score : new int[] { 100, 200, 150 }) {
+		// The list is full at the tenth score; the eleventh drops the lowest, 30.
+		for (int score : new int[] { 100, 200, 150, 90, 80, 70, 60, 50, 40, 30, 300 }) {
 			PlayLayer game = new PlayLayer();
 			total.setInt(game, score);
 			save.invoke(game);
 		}
-		assertEquals(3, prefs("ScoreInfo").getInt("UserNum", 0));
-		assertEquals(200, prefs("SCORE0").getInt("SOCRE", 0));
-		assertEquals(150, prefs("SCORE1").getInt("SOCRE", 0));
-		assertEquals(100, prefs("SCORE2").getInt("SOCRE", 0));
+		assertEquals(10, prefs("ScoreInfo").getInt("UserNum", 0));
+		int[] listed = { 300, 200, 150, 100, 90, 80, 70, 60, 50, 40 };
+		for (int i = 0; i < listed.length; i++)
+			assertEquals(listed[i], prefs("SCORE" + i).getInt("SOCRE", 0));
 	}
 }
