@@ -61,7 +61,7 @@ public class ArcadeBowlingLite extends Activity {
 		Director.sharedDirector().attachInView(mGLSurfaceView);
 
 		// Create the scene, add the layer
-		Scene scene = Scene.node_2();
+		Scene scene = Scene.node();
 		scene.addChild(new LogLayer(), -1);
 
 		Director.sharedDirector().runWithScene(scene);
@@ -165,7 +165,7 @@ public class ArcadeBowlingLite extends Activity {
 		}
 		
 		private void goToLog(){
-			Scene scene = Scene.node_2();
+			Scene scene = Scene.node();
 			scene.addChild( new MenuLayer(), -1 );
 			Director.sharedDirector().replaceScene( Global.newScene(0.5f, scene));
 		}

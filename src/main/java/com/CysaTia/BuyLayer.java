@@ -39,7 +39,7 @@ public class BuyLayer extends Layer{
 	}
 	
 	public void notBuy(){
-		Scene scene = Scene.node_2();
+		Scene scene = Scene.node();
 		scene.addChild( new MenuLayer(), -1 );
 		Director.sharedDirector().replaceScene( Global.newScene(0.5f, scene) );
 		

@@ -44,7 +44,7 @@ public class MenuLayer extends Layer{
 	}
 	
 	public void classicGame(){
-		Scene scene = Scene.node_2();
+		Scene scene = Scene.node();
 		scene.addChild( new PlayLayer(), -1 );
 		Director.sharedDirector().replaceScene( Global.newScene(0.5f, scene) );
 		
@@ -55,7 +55,7 @@ public class MenuLayer extends Layer{
     public void highScore() {
 
 		Global.Sound.play(Global.buySound, 1, 1, 0, 0, 1);
-		Scene scene = Scene.node_2();
+		Scene scene = Scene.node();
 		scene.addChild(new ScoreLayer(), -1);
 		Director.sharedDirector().replaceScene(Global.newScene(0.5f, scene));
     }

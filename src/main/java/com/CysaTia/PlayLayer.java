@@ -536,13 +536,13 @@ public class PlayLayer extends Layer {
 				Global.soundSongLoop.pause();
 				showRegisterName();
 				saveScoreInfo();
-				Scene scene = Scene.node_2();
+				Scene scene = Scene.node();
 				scene.addChild(new ScoreLayer(), -1);
 				Director.sharedDirector().replaceScene(Global.newScene(0.5f, scene));
 			}
 			else
 			{
-				Scene scene = Scene.node_2();
+				Scene scene = Scene.node();
 				scene.addChild(new ScoreLayer(), -1);
 				Director.sharedDirector().replaceScene(Global.newScene(0.5f, scene));
 			}
@@ -757,9 +757,9 @@ public class PlayLayer extends Layer {
 				// 50 hides sp100[1] and sp10[3], then shows sp100[1] and sp10[8].
 				sp100[g_nScore/100].setVisible(false);
 				sp10[(g_nScore%100)/10].setVisible(false);
-				spScore.runAction(MoveBy.action_2(0.4f, 145*Global.scaled_width, 0*Global.scaled_height ));
+				spScore.runAction(MoveBy.action(0.4f, 145*Global.scaled_width, 0*Global.scaled_height ));
 				
-				Action action1 = Sequence.actions( MoveBy.action_2(0.4f,  -145*Global.scaled_width, 0*Global.scaled_height), 
+				Action action1 = Sequence.actions( MoveBy.action(0.4f,  -145*Global.scaled_width, 0*Global.scaled_height), 
 											CallFunc.action(this, "doneAction1"));
 				
 				spPoints.runAction(action1);
@@ -778,7 +778,7 @@ public class PlayLayer extends Layer {
 					spPoints.stopAllActions();
 					spScore.stopAllActions();
 					
-					Action action2 = Sequence.actions( MoveBy.action_2(0.2f,  -160*Global.scaled_width, 0*Global.scaled_height), 
+					Action action2 = Sequence.actions( MoveBy.action(0.2f,  -160*Global.scaled_width, 0*Global.scaled_height), 
 							CallFunc.action(this, "doneAction2"));
 		
 					spGreat.runAction(action2);
@@ -877,9 +877,9 @@ public class PlayLayer extends Layer {
 	
 	public void doneAction2() 
 	{
-		spGreat.runAction(MoveBy.action_2(0.2f, -130*Global.scaled_width, 0*Global.scaled_height));
+		spGreat.runAction(MoveBy.action(0.2f, -130*Global.scaled_width, 0*Global.scaled_height));
 		
-		Action action2 = Sequence.actions( MoveBy.action_2(0.4f, -290*Global.scaled_width, 0*Global.scaled_height), 
+		Action action2 = Sequence.actions( MoveBy.action(0.4f, -290*Global.scaled_width, 0*Global.scaled_height), 
 				CallFunc.action(this, "doneAction"));
 		
 		spShot.runAction(action2);

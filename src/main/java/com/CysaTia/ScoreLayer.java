@@ -91,7 +91,7 @@ public class ScoreLayer extends Layer{
 	
 	public void play(){
 		Global.Sound.play(Global.buySound, 1, 1, 0, 0, 1);
-		Scene scene = Scene.node_2();
+		Scene scene = Scene.node();
 		scene.addChild( new BuyLayer(), -1 );
 		Director.sharedDirector().replaceScene( Global.newScene(0.5f, scene ));
 	}
