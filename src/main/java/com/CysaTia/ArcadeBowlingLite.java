@@ -106,7 +106,7 @@ public class ArcadeBowlingLite extends Activity {
 		if (Global.Sound != null)
 			Global.Sound.release();
 		Global.Sound = new SoundPool(1, AudioManager.STREAM_MUSIC, 0);
-		Global.buySound = Global.Sound.load(this, R.raw.button, 1);
+		Global.soundButton = Global.Sound.load(this, R.raw.button, 1);
 		Global.ringC = Global.Sound.load(this, R.raw.ringc, 1);
 		Global.ringD = Global.Sound.load(this, R.raw.ringd, 1);
 		Global.hitWall = Global.Sound.load(this, R.raw.hitwall, 1);
@@ -160,11 +160,11 @@ public class ArcadeBowlingLite extends Activity {
 			m_nTick++;
 			if ( m_nTick == 40 )
 			{
-				goToLog();
+				goToMenu();
 			}
 		}
 		
-		private void goToLog(){
+		private void goToMenu(){
 			Scene scene = Scene.node();
 			scene.addChild( new MenuLayer(), -1 );
 			Director.sharedDirector().replaceScene( Global.newScene(0.5f, scene));

@@ -45,10 +45,10 @@ public class BuyLayer extends Layer{
 		
 		// The click plays after the scene change has been requested; Global.Sound must already be
 		// loaded.
-		Global.Sound.play(Global.buySound, 1, 1, 0, 0, 1);
+		Global.Sound.play(Global.soundButton, 1, 1, 0, 0, 1);
 	}
 	
 	public void buy(){
-		Global.Sound.play(Global.buySound, 1, 1, 0, 0, 1);
+		Global.Sound.play(Global.soundButton, 1, 1, 0, 0, 1);
 	}
 }

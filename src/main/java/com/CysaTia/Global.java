@@ -89,7 +89,7 @@ public class Global{
 	static public int soundScore40;
 	static public int soundScore50;
 	static public int soundScore100;
-	static public int buySound;
+	static public int soundButton;
 	
 	public static float camera_width;
 	public static float camera_height;

@@ -49,12 +49,12 @@ public class MenuLayer extends Layer{
 		Director.sharedDirector().replaceScene( Global.newScene(0.5f, scene) );
 		
 		// Plays the click after the scene is replaced, unlike highScore, which clicks first.
-		Global.Sound.play(Global.buySound, 1, 1, 0, 0, 1);
+		Global.Sound.play(Global.soundButton, 1, 1, 0, 0, 1);
 	}
 	
     public void highScore() {
 
-		Global.Sound.play(Global.buySound, 1, 1, 0, 0, 1);
+		Global.Sound.play(Global.soundButton, 1, 1, 0, 0, 1);
 		Scene scene = Scene.node();
 		scene.addChild(new ScoreLayer(), -1);
 		Director.sharedDirector().replaceScene(Global.newScene(0.5f, scene));

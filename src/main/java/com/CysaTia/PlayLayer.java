@@ -653,8 +653,8 @@ public class PlayLayer extends Layer {
 				
 		for (int i = 0; i < m_nPlayerCount; i++) 
 		{
-			String nampUser = String.format("SCORE%d", i);		
-			SharedPreferences settingsUser = Director.sharedDirector().getActivity().getSharedPreferences(nampUser, 0);							
+			String strScore = String.format("SCORE%d", i);		
+			SharedPreferences settingsUser = Director.sharedDirector().getActivity().getSharedPreferences(strScore, 0);							
 			m_nScore[i] = settingsUser.getInt("SOCRE", 0);
 		}		
 	}
@@ -701,8 +701,8 @@ public class PlayLayer extends Layer {
 				
 		for (int i = 0; i < m_nPlayerCount; i++) 
 		{
-			String nampUser = String.format("SCORE%d", i);		
-			SharedPreferences settingsUser = Director.sharedDirector().getActivity().getSharedPreferences(nampUser, 0);													
+			String strScore = String.format("SCORE%d", i);		
+			SharedPreferences settingsUser = Director.sharedDirector().getActivity().getSharedPreferences(strScore, 0);													
 			SharedPreferences.Editor prefsPrivateEditUser = settingsUser.edit();
 			prefsPrivateEditUser.putInt("SOCRE", m_nScore[i]);
 			prefsPrivateEditUser.commit();

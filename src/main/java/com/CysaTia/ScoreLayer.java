@@ -90,7 +90,7 @@ public class ScoreLayer extends Layer{
 	}
 	
 	public void play(){
-		Global.Sound.play(Global.buySound, 1, 1, 0, 0, 1);
+		Global.Sound.play(Global.soundButton, 1, 1, 0, 0, 1);
 		Scene scene = Scene.node();
 		scene.addChild( new BuyLayer(), -1 );
 		Director.sharedDirector().replaceScene( Global.newScene(0.5f, scene ));
