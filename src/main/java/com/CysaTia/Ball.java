@@ -132,10 +132,10 @@ public class Ball extends Sprite {
 		else {
 			// Direction 1 snaps to x 207, direction 0 to 112, and every other direction to 159,
 			// while y drops 8 units each step.
-			if (mDirection == 1) {
+			if (mDirection == Global.DIRECTION_100_R) {
 				setPosition(207 * Global.scaled_width, (y-8) * Global.scaled_height);
 			}
-			else if (mDirection == 0) {
+			else if (mDirection == Global.DIRECTION_100_L) {
 				setPosition(112 * Global.scaled_width, (y-8) * Global.scaled_height);
 			}
 			else {
@@ -157,7 +157,7 @@ public class Ball extends Sprite {
 		int y = (int)(getPositionY() / Global.scaled_height);
 		// If y steps past the hand-off window without landing in it, no branch matches. The ball
 		// then stops moving but stays scheduled here and keeps growing by 1% per frame.
-		if (mDirection == 8) {
+		if (mDirection == Global.DIRECTION_20_LT) {
 			if (y >= 322) {
 				setRotation(getRotation() + 20);
 				setPosition((x+3) * Global.scaled_width, (y-3) * Global.scaled_height);
@@ -175,7 +175,7 @@ public class Ball extends Sprite {
 				Global.Sound.play(Global.ringC, 1, 1, 0, 0, 1);
 			}
 		}
-		else if (mDirection == 11) {
+		else if (mDirection == Global.DIRECTION_20_RT) {
 			if (y >= 322) {
 				setRotation(getRotation() - 20);
 				setPosition((x-4) * Global.scaled_width, (y-3) * Global.scaled_height);
@@ -193,7 +193,7 @@ public class Ball extends Sprite {
 				Global.Sound.play(Global.ringC, 1, 1, 0, 0, 1);
 			}
 		}
-		else if (mDirection == 22) {
+		else if (mDirection == Global.DIRECTION_10_RLT) {
 			// The 15-unit step must land in [358, 373) for the hand-off; the first branch hides
 			// b_100Sprite on every frame it runs.
 			if (y >= 373) {
@@ -212,7 +212,7 @@ public class Ball extends Sprite {
 			}
 		}
 		
-		else if (mDirection == 25 || mDirection == 26) {
+		else if (mDirection == Global.DIRECTION_10_RRT || mDirection == Global.DIRECTION_10_RRM) {
 			// Directions 25 and 26 step 25 down, then 1 down and 2 right, then hand off only at
 			// exactly y 358, so the hand-off needs y to hit 358 after the small step.
 			if (y >= 385) {
@@ -238,7 +238,7 @@ public class Ball extends Sprite {
 				schedule("rotBall2", GO_INTERVAL);
 			}
 		}
-		else if (mDirection == 18) {
+		else if (mDirection == Global.DIRECTION_10_LLB) {
 			if (y >= 315) {
 				setPosition((x-2) * Global.scaled_width, (y-15) * Global.scaled_height);
 				setRotation(getRotation() - 20);
@@ -260,7 +260,7 @@ public class Ball extends Sprite {
 				schedule("rotBall3", GO_INTERVAL);
 			}
 		}
-		else if (mDirection == 27) {
+		else if (mDirection == Global.DIRECTION_10_RRB) {
 			if (y >= 312) {
 				setPosition((x+2) * Global.scaled_width, (y-12) * Global.scaled_height);
 				setRotation(getRotation() + 20);
@@ -297,7 +297,7 @@ public void rotBall2(float dt) {
 		
 		// Direction 8 hides t_40Sprite on every frame, then shows it again only in the [300, 304)
 		// window.
-		if (mDirection == 8) {
+		if (mDirection == Global.DIRECTION_20_LT) {
 			Global.t_40Sprite.setVisible(false);
 			if (y >= 304) {
 				setRotation(getRotation() - 10);
@@ -323,7 +323,7 @@ public void rotBall2(float dt) {
 				Global.Sound.play(Global.ringC, 1, 1, 0, 0, 1);
 			}
 		}
-		else if (mDirection == 9) {
+		else if (mDirection == Global.DIRECTION_20_LM) {
 			if (y >= 295) {
 				setRotation(getRotation() + 10);
 				setPosition((x+8) * Global.scaled_width, (y-8) * Global.scaled_height);
@@ -342,7 +342,7 @@ public void rotBall2(float dt) {
 				schedule("downBall", GO_INTERVAL);
 			}
 		}
-		else if (mDirection == 11) { 
+		else if (mDirection == Global.DIRECTION_20_RT) { 
 			Global.t_40Sprite.setVisible(false);
 			if (y >= 300) {
 				setRotation(getRotation() + 10);
@@ -365,7 +365,7 @@ public void rotBall2(float dt) {
 				Global.Sound.play(Global.ringC, 1, 1, 0, 0, 1);
 			}
 		}
-		else if (mDirection == 12) {
+		else if (mDirection == Global.DIRECTION_20_RM) {
 			if (y >= 280) {
 				setRotation(getRotation() - 10);
 				setPosition((x-10) * Global.scaled_width, (y-5) * Global.scaled_height);
@@ -379,7 +379,7 @@ public void rotBall2(float dt) {
 				schedule("downBall", GO_INTERVAL);
 			}
 		}
-		else if (mDirection == 19) {
+		else if (mDirection == Global.DIRECTION_10_LRT) {
 			if (y >= 373) {
 				setRotation(getRotation() - 10);
 				setPosition((x-4) * Global.scaled_width, (y-15) * Global.scaled_height);
@@ -415,7 +415,7 @@ public void rotBall2(float dt) {
 				Global.Sound.play(Global.ringC, 1, 1, 0, 0, 1);
 			}
 		}
-		else if (mDirection == 22) {
+		else if (mDirection == Global.DIRECTION_10_RLT) {
 			if (y >= 329) {
 				setRotation(getRotation() + 10);
 				setPosition((x+16) * Global.scaled_width, (y-14) * Global.scaled_height);
@@ -439,7 +439,7 @@ public void rotBall2(float dt) {
 				schedule("rotBall3", GO_INTERVAL);
 			}
 		}
-		else if (mDirection == 20) {
+		else if (mDirection == Global.DIRECTION_10_LRM) {
 			if (y >= 358) {
 				Global.Sound.play(Global.ringD, 1, 1, 0, 0, 1);
 				setPosition(x * Global.scaled_width, (y-15) * Global.scaled_height);
@@ -468,7 +468,7 @@ public void rotBall2(float dt) {
 				schedule("rotBall3", GO_INTERVAL);
 			}
 		}
-		else if (mDirection == 23) {
+		else if (mDirection == Global.DIRECTION_10_RLM) {
 			if (y >= 358) {
 				Global.Sound.play(Global.ringD, 1, 1, 0, 0, 1);
 				setPosition(x * Global.scaled_width, (y-15) * Global.scaled_height);
@@ -497,7 +497,7 @@ public void rotBall2(float dt) {
 				schedule("rotBall3", GO_INTERVAL);
 			}
 		}
-		else if (mDirection == 16 || mDirection == 17) {
+		else if (mDirection == Global.DIRECTION_10_LLT || mDirection == Global.DIRECTION_10_LLM) {
 			if (y >= 385) {
 				setRotation(getRotation() - 20);
 				setPosition((x-10) * Global.scaled_width, (y-12) * Global.scaled_height);
@@ -536,7 +536,7 @@ public void rotBall2(float dt) {
 				schedule("rotBall3", GO_INTERVAL);
 			}
 		}
-		else if (mDirection == 25 || mDirection == 26) {
+		else if (mDirection == Global.DIRECTION_10_RRT || mDirection == Global.DIRECTION_10_RRM) {
 			if (y >= 358) {
 				Global.Sound.play(Global.ringD, 1, 1, 0, 0, 1);
 				setPosition(x * Global.scaled_width, (y-15) * Global.scaled_height);
@@ -583,7 +583,7 @@ public void rotBall2(float dt) {
 		int x = (int)(getPositionX() / Global.scaled_width);
 		int y = (int)(getPositionY() / Global.scaled_height);
 		
-		if (mDirection == 8) { 
+		if (mDirection == Global.DIRECTION_20_LT) { 
 			if (y >= 292) {
 				setRotation(getRotation() + 10);
 				setPosition((x+7) * Global.scaled_width, (y-5) * Global.scaled_height);
@@ -602,7 +602,7 @@ public void rotBall2(float dt) {
 			}
 		}
 		
-		else if (mDirection == 11) { 
+		else if (mDirection == Global.DIRECTION_20_RT) { 
 			if (y >= 280) {
 				setRotation(getRotation() - 10);
 				setPosition((x-10) * Global.scaled_width, (y-5) * Global.scaled_height);
@@ -616,7 +616,7 @@ public void rotBall2(float dt) {
 				schedule("downBall", GO_INTERVAL);
 			}
 		}
-		else if (mDirection == 19 || mDirection == 20 || mDirection == 21) {
+		else if (mDirection == Global.DIRECTION_10_LRT || mDirection == Global.DIRECTION_10_LRM || mDirection == Global.DIRECTION_10_LRB) {
 			if (y >= 285) {
 				Global.Sound.play(Global.ringC, 1, 1, 0, 0, 1);
 				setRotation(getRotation() + 10);
@@ -639,7 +639,7 @@ public void rotBall2(float dt) {
 				schedule("downBall", GO_INTERVAL);
 			}
 		}
-		else if (mDirection == 16 || mDirection == 17 || mDirection == 18) {
+		else if (mDirection == Global.DIRECTION_10_LLT || mDirection == Global.DIRECTION_10_LLM || mDirection == Global.DIRECTION_10_LLB) {
 			if (y >= 285) {
 				Global.Sound.play(Global.ringC, 1, 1, 0, 0, 1);
 				setRotation(getRotation() + 10);
@@ -662,7 +662,7 @@ public void rotBall2(float dt) {
 				schedule("downBall", GO_INTERVAL);
 			}
 		}
-		else if (mDirection == 22 || mDirection == 23 || mDirection == 24) {
+		else if (mDirection == Global.DIRECTION_10_RLT || mDirection == Global.DIRECTION_10_RLM || mDirection == Global.DIRECTION_10_RLB) {
 			if (y >= 285) {
 				Global.Sound.play(Global.ringC, 1, 1, 0, 0, 1);
 				setRotation(getRotation() - 10);
@@ -685,7 +685,7 @@ public void rotBall2(float dt) {
 				schedule("downBall", GO_INTERVAL);
 			}
 		}
-		else if (mDirection == 25 || mDirection == 26 || mDirection == 27) {
+		else if (mDirection == Global.DIRECTION_10_RRT || mDirection == Global.DIRECTION_10_RRM || mDirection == Global.DIRECTION_10_RRB) {
 			if (y >= 285) {
 				Global.Sound.play(Global.ringC, 1, 1, 0, 0, 1);
 				setRotation(getRotation() - 10);
@@ -728,9 +728,9 @@ public void rotBall2(float dt) {
 		// only.
 		int y = (int)(getPositionY() / Global.scaled_height);
 
-		if (mDirection == 0) {
+		if (mDirection == Global.DIRECTION_100_L) {
 			if (y >= 340) {
-				setPosition((x-6) * Global.scaled_width, (y+15) * Global.scaled_height);
+				setPosition((x-6) * Global.scaled_width, (y+DY) * Global.scaled_height);
 				
 				mState = HOLE_STATE;
 				Global.t_100Sprite.setVisible(false); // for invisibility control
@@ -745,7 +745,7 @@ public void rotBall2(float dt) {
 				setPosition((x-4) * Global.scaled_width, (y+DY) * Global.scaled_height);
 			}
 		}
-		else if (mDirection == 1) {
+		else if (mDirection == Global.DIRECTION_100_R) {
 			if (y >= 340) {
 				setPosition((x+5) * Global.scaled_width, (y+DY) * Global.scaled_height);
 				
@@ -762,7 +762,7 @@ public void rotBall2(float dt) {
 				setPosition((x+4) * Global.scaled_width, (y+DY) * Global.scaled_height);
 			}
 		}
-		else if (mDirection == 2) {
+		else if (mDirection == Global.DIRECTION_50) {
 			if (y >= 340) {
 				setPosition((x-2) * Global.scaled_width, (y+8) * Global.scaled_height);
 				
@@ -776,7 +776,7 @@ public void rotBall2(float dt) {
 				setPosition(x * Global.scaled_width, (y+DY) * Global.scaled_height);
 			}
 		}
-		else if (mDirection == 3) {
+		else if (mDirection == Global.DIRECTION_40) {
 			if (y >= 325) {
 				setPosition((x-1) * Global.scaled_width, (y+DY) * Global.scaled_height);
 				
@@ -793,7 +793,7 @@ public void rotBall2(float dt) {
 				setPosition(x * Global.scaled_width, (y+DY) * Global.scaled_height);
 			}
 		}
-		else if (mDirection == 4) {
+		else if (mDirection == Global.DIRECTION_30) {
 			if (y >= 295) {
 				setPosition((x-2) * Global.scaled_width, (y+DY) * Global.scaled_height);
 				
@@ -810,7 +810,7 @@ public void rotBall2(float dt) {
 				setPosition(x * Global.scaled_width, (y+DY) * Global.scaled_height);
 			}
 		}
-		else if (mDirection == 5) {
+		else if (mDirection == Global.DIRECTION_30_L) {
 			if (y >= 295) {
 				Global.Sound.play(Global.ringC, 1, 1, 0, 0, 1);
 				
@@ -829,7 +829,7 @@ public void rotBall2(float dt) {
 				setPosition(x * Global.scaled_width, (y+DY) * Global.scaled_height);
 			}
 		}
-		else if (mDirection == 6) {
+		else if (mDirection == Global.DIRECTION_30_R) {
 			if (y >= 295) {
 				Global.Sound.play(Global.ringC, 1, 1, 0, 0, 1);
 				
@@ -848,7 +848,7 @@ public void rotBall2(float dt) {
 				setPosition(x * Global.scaled_width, (y+DY) * Global.scaled_height);
 			}
 		}
-		else if (mDirection == 7) {
+		else if (mDirection == Global.DIRECTION_20) {
 			if (y >= 265) {
 				setPosition(x * Global.scaled_width, (y+DY) * Global.scaled_height);
 				
@@ -868,7 +868,7 @@ public void rotBall2(float dt) {
 				setPosition(x * Global.scaled_width, (y+DY) * Global.scaled_height);
 			}
 		}
-		else if (mDirection == 8) {
+		else if (mDirection == Global.DIRECTION_20_LT) {
 			if (y >= 310) {
 				Global.Sound.play(Global.ringD, 1, 1, 0, 0, 1);
 				
@@ -884,7 +884,7 @@ public void rotBall2(float dt) {
 				setPosition((x-4) * Global.scaled_width, (y+DY) * Global.scaled_height);
 			}
 		}
-		else if (mDirection == 9) {
+		else if (mDirection == Global.DIRECTION_20_LM) {
 			if (y >= 280) {
 				setPosition((x-6) * Global.scaled_width, (y+DY) * Global.scaled_height);
 				
@@ -904,7 +904,7 @@ public void rotBall2(float dt) {
 				setPosition((x-4) * Global.scaled_width, (y+DY) * Global.scaled_height);
 			}
 		}
-		else if (mDirection == 11) {
+		else if (mDirection == Global.DIRECTION_20_RT) {
 			if (y >= 310) {
 				setPosition((x-2) * Global.scaled_width, (y+DY) * Global.scaled_height);
 				
@@ -920,7 +920,7 @@ public void rotBall2(float dt) {
 				setPosition((x+4) * Global.scaled_width, (y+DY) * Global.scaled_height);
 			}
 		}
-		else if (mDirection == 12) {
+		else if (mDirection == Global.DIRECTION_20_RM) {
 			if (y >= 280) {
 				setPosition((x+2) * Global.scaled_width, (y+10) * Global.scaled_height);
 				Global.b_30Sprite.setVisible(false); // for invisibility control
@@ -940,7 +940,7 @@ public void rotBall2(float dt) {
 				setPosition((x+4) * Global.scaled_width, (y+DY) * Global.scaled_height);
 			}
 		}
-		else if (mDirection == 14) {
+		else if (mDirection == Global.DIRECTION_10) {
 			// Unlike the other hole branches, direction 14 does not move the ball on its last
 			// frame.
 			if (y >= 265) {
@@ -957,7 +957,7 @@ public void rotBall2(float dt) {
 				setPosition(x * Global.scaled_width, (y+DY) * Global.scaled_height);
 			}
 		}
-		else if (mDirection == 19) {
+		else if (mDirection == Global.DIRECTION_10_LRT) {
 			if (y >= 355) {
 				setRotation(getRotation() - 10);
 				setPosition((x+6) * Global.scaled_width, (y+DY+3) * Global.scaled_height);
@@ -973,7 +973,7 @@ public void rotBall2(float dt) {
 				setPosition((x-2) * Global.scaled_width, (y+DY) * Global.scaled_height);
 			}
 		}
-		else if (mDirection == 20) {
+		else if (mDirection == Global.DIRECTION_10_LRM) {
 			if (y >= 340) {
 				setPosition((x-3) * Global.scaled_width, (y+DY+3) * Global.scaled_height);
 				
@@ -990,7 +990,7 @@ public void rotBall2(float dt) {
 				setPosition((x-2) * Global.scaled_width, (y+DY) * Global.scaled_height);
 			}
 		}
-		else if (mDirection == 21) {
+		else if (mDirection == Global.DIRECTION_10_LRB) {
 			if (y >= 280) {
 				Global.Sound.play(Global.ringC, 1, 1, 0, 0, 1);
 				
@@ -1014,7 +1014,7 @@ public void rotBall2(float dt) {
 				setPosition((x-6) * Global.scaled_width, (y+DY) * Global.scaled_height);
 			}
 		}
-		else if (mDirection == 22) {
+		else if (mDirection == Global.DIRECTION_10_RLT) {
 			if (y >= 355) {
 				setPosition((x-10) * Global.scaled_width, (y+DY+3) * Global.scaled_height);
 				setRotation(getRotation() - 10);
@@ -1032,7 +1032,7 @@ public void rotBall2(float dt) {
 				setPosition((x+4) * Global.scaled_width, (y+DY) * Global.scaled_height);
 			}
 		}
-		else if (mDirection == 23) {
+		else if (mDirection == Global.DIRECTION_10_RLM) {
 			if (y >= 340) {
 				setPosition((x+1) * Global.scaled_width, (y+DY+3) * Global.scaled_height);
 				setRotation(getRotation() + 10);
@@ -1050,7 +1050,7 @@ public void rotBall2(float dt) {
 				setPosition((x+2) * Global.scaled_width, (y+DY) * Global.scaled_height);
 			}
 		}
-		else if (mDirection == 24) {
+		else if (mDirection == Global.DIRECTION_10_RLB) {
 			if (y >= 265) {
 				setPosition((x+6) * Global.scaled_width, (y+DY-6) * Global.scaled_height);
 				setRotation(getRotation() + 10);
@@ -1072,7 +1072,7 @@ public void rotBall2(float dt) {
 				setPosition((x+6) * Global.scaled_width, (y+DY) * Global.scaled_height);
 			}
 		}
-		else if (mDirection == 16) {
+		else if (mDirection == Global.DIRECTION_10_LLT) {
 			if (y >= 370) {
 				setPosition((x-7) * Global.scaled_width, (y+DY) * Global.scaled_height);
 				
@@ -1087,7 +1087,7 @@ public void rotBall2(float dt) {
 				setPosition((x-4) * Global.scaled_width, (y+DY) * Global.scaled_height);
 			}
 		}
-		else if (mDirection == 17) {
+		else if (mDirection == Global.DIRECTION_10_LLM) {
 			if (y >= 355) {
 				setPosition((x+3) * Global.scaled_width, (y+DY+3) * Global.scaled_height);
 				
@@ -1102,7 +1102,7 @@ public void rotBall2(float dt) {
 				setPosition((x-6) * Global.scaled_width, (y+DY) * Global.scaled_height);
 			}
 		}
-		else if (mDirection == 18) {
+		else if (mDirection == Global.DIRECTION_10_LLB) {
 			if (y >= 310) {
 				Global.Sound.play(Global.ringD, 1, 1, 0, 0, 1);
 				
@@ -1120,7 +1120,7 @@ public void rotBall2(float dt) {
 				setPosition((x-6) * Global.scaled_width, (y+DY) * Global.scaled_height);
 			}
 		}
-		else if (mDirection == 25) {
+		else if (mDirection == Global.DIRECTION_10_RRT) {
 			if (y >= 370) {
 				setPosition((x-5) * Global.scaled_width, (y+DY) * Global.scaled_height);
 				
@@ -1135,7 +1135,7 @@ public void rotBall2(float dt) {
 				setPosition((x+6) * Global.scaled_width, (y+DY) * Global.scaled_height);
 			}
 		}
-		else if (mDirection == 26) {
+		else if (mDirection == Global.DIRECTION_10_RRM) {
 			if (y >= 370) {
 				setPosition((x-7) * Global.scaled_width, (y-13) * Global.scaled_height);
 				// Bumps mType without wrapping; a value of 7 becomes 8 here, and the later (mType
@@ -1158,7 +1158,7 @@ public void rotBall2(float dt) {
 				setPosition((x+6) * Global.scaled_width, (y+DY) * Global.scaled_height);
 			}
 		}
-		else if (mDirection == 27) {
+		else if (mDirection == Global.DIRECTION_10_RRB) {
 			if (y >= 325) {
 				setPosition((x+2) * Global.scaled_width, (y-13) * Global.scaled_height);
 				
@@ -1174,7 +1174,7 @@ public void rotBall2(float dt) {
 				setPosition((x+6) * Global.scaled_width, (y+DY) * Global.scaled_height);
 			}
 		}
-		else if (mDirection == 28) {
+		else if (mDirection == Global.DIRECTION_WALL_L) {
 			if (y >= 355) {
 				setPosition(x * Global.scaled_width, (y+DY+3) * Global.scaled_height);
 				
@@ -1182,7 +1182,7 @@ public void rotBall2(float dt) {
 				// Directions 28 and 29 are bank shots: after the wall hit they are rewritten to 22
 				// and 19 so that the rotBall phases, which have no 28 or 29 branches, follow those
 				// paths.
-				mDirection = 22;
+				mDirection = Global.DIRECTION_10_RLT;
 				unschedule("moveBall");
 				schedule("rotBall1", GO_INTERVAL);
 			}
@@ -1201,12 +1201,12 @@ public void rotBall2(float dt) {
 				setPosition((x-10) * Global.scaled_width, (y+DY) * Global.scaled_height);
 			}
 		}
-		else if (mDirection == 29) {
+		else if (mDirection == Global.DIRECTION_WALL_R) {
 			if (y >= 355) {
 				setPosition((x-5) * Global.scaled_width, (y+DY+3) * Global.scaled_height);
 				
 				mState = ROLL_STATE;
-				mDirection = 19;
+				mDirection = Global.DIRECTION_10_LRT;
 				unschedule("moveBall");
 				schedule("rotBall2", GO_INTERVAL);
 			}

@@ -30,7 +30,7 @@ public class PlayLayer extends Layer {
 	private final int EMD_NUM = 6;
 	private final int CAGE_NUM = 5;
 	private final int GO_NUM = 18;
-	private final float GO_INTERVAL = 0.033333335f;
+	private final float GO_INTERVAL = 1.f / 30;
 	private final int GO_IDX = 12;
 	private final int MAX_TOUCH = 10;
 	
@@ -566,7 +566,7 @@ public class PlayLayer extends Layer {
 				break;
 			}
 			
-			if(spWaitBalls[i].getState() == 0)
+			if(spWaitBalls[i].getState() == Global.WAIT_STATE)
 			{
 				
 				int j = spWaitBalls[i].getType();
@@ -588,7 +588,7 @@ public class PlayLayer extends Layer {
 					
 					// State 1 means the ball is at the launch point and can be touched. It is no
 					// longer stepped here.
-					spWaitBalls[i].setState(1);
+					spWaitBalls[i].setState(Global.GO_STATE);
 					
 					spWaitBalls[i].setPosition(160*Global.scaled_width, 25*Global.scaled_height);
 					reorderChild(spWaitBalls[i], 13);
@@ -733,22 +733,22 @@ public class PlayLayer extends Layer {
 				
 			nState = spWaitBalls[i].getState();
 			
-			if(nState == 2) 
+			if(nState == Global.ROLL_STATE) 
 			{
 				reorderChild(spWaitBalls[i], 1);
 				
 				Global.Sound.play(Global.soundRollLoop, 1, 1, 0, 0, 1);
 				
-				spWaitBalls[i].setState(6);
+				spWaitBalls[i].setState(Global.ROLLING_STATE);
 			}
-			else if(nState == 3)
+			else if(nState == Global.HOLE_STATE)
 			{
 				emd[0].setVisible(false);
 				emd[3].setVisible(true);
 						
 				Global.Sound.play(Global.soundHole, 1, 1, 0, 0, 1);
 				
-				spWaitBalls[i].setState(5);
+				spWaitBalls[i].setState(Global.SCORE_STATE);
 
 				nDir = spWaitBalls[i].getDir();
 				reorderChild(spWaitBalls[i], 1);
@@ -769,7 +769,7 @@ public class PlayLayer extends Layer {
 				
 				// Score per direction code: 0-1 give 100, 2 gives 50, 3 gives 40, 4-6 give 30,
 				// 7-9, 11 and 12 give 20, and any other code gives 10.
-				if(nDir == 0 || nDir == 1)
+				if(nDir == Global.DIRECTION_100_L || nDir == Global.DIRECTION_100_R)
 				{
 					spScore.setTexture(texScore[0]);
 					g_nScore += 100;
@@ -785,21 +785,21 @@ public class PlayLayer extends Layer {
 					
 					Global.Sound.play(Global.soundScore100, 1, 1, 0, 0, 1);
 				}
-				else if(nDir == 2)
+				else if(nDir == Global.DIRECTION_50)
 				{
 					spScore.setTexture(texScore[5]);
 					g_nScore += 50;
 					
 					Global.Sound.play(Global.soundScore50, 1, 1, 0, 0, 1);
 				}
-				else if(nDir == 3)
+				else if(nDir == Global.DIRECTION_40)
 				{	
 					spScore.setTexture(texScore[4]);
 					g_nScore += 40;
 					
 					Global.Sound.play(Global.soundScore40, 1, 1, 0, 0, 1);
 				}
-				else if(nDir == 4 || nDir == 5 || nDir == 6)
+				else if(nDir == Global.DIRECTION_30 || nDir == Global.DIRECTION_30_L || nDir == Global.DIRECTION_30_R)
 				{
 					
 					spScore.setTexture(texScore[3]);
@@ -807,7 +807,7 @@ public class PlayLayer extends Layer {
 					
 					Global.Sound.play(Global.soundScore30, 1, 1, 0, 0, 1);
 				}
-				else if(nDir == 7 || nDir == 8 || nDir == 9 || nDir == 11 || nDir == 12)
+				else if(nDir == Global.DIRECTION_20 || nDir == Global.DIRECTION_20_LT || nDir == Global.DIRECTION_20_LM || nDir == Global.DIRECTION_20_RT || nDir == Global.DIRECTION_20_RM)
 				{
 					spScore.setTexture(texScore[2]);
 					g_nScore += 20;
@@ -829,7 +829,7 @@ public class PlayLayer extends Layer {
 				}
 					
 			}
-			else if(nState == 4)
+			else if(nState == Global.GONE_STATE)
 			{
 				emd[3].setVisible(false);
 				emd[0].setVisible(true);
@@ -840,7 +840,7 @@ public class PlayLayer extends Layer {
 		// state 4 for 20 ticks (about 0.67 s at GO_INTERVAL).
 		if(m_BallNum == 0 && !spWaitBalls[BALL_NUM-1].isVisible())
 		{
-			if(nState == 4)
+			if(nState == Global.GONE_STATE)
 			{
 				nGameOverNum++;
 				
@@ -908,130 +908,130 @@ public class PlayLayer extends Layer {
 		{
 			if(diff == 0)
 			{
-				spWaitBalls[BALL_NUM - m_BallNum].setDir(2);
+				spWaitBalls[BALL_NUM - m_BallNum].setDir(Global.DIRECTION_50);
 			}
 			else if(diff == 1)
 			{
-				spWaitBalls[BALL_NUM - m_BallNum].setDir(3);
+				spWaitBalls[BALL_NUM - m_BallNum].setDir(Global.DIRECTION_40);
 			}
 			else if(diff == 2)
 			{
-				spWaitBalls[BALL_NUM - m_BallNum].setDir(4);
+				spWaitBalls[BALL_NUM - m_BallNum].setDir(Global.DIRECTION_30);
 			}
 			else if(diff == 3)
 			{
-				spWaitBalls[BALL_NUM - m_BallNum].setDir(7);
+				spWaitBalls[BALL_NUM - m_BallNum].setDir(Global.DIRECTION_20);
 			}
 			else
 			{
-				spWaitBalls[BALL_NUM - m_BallNum].setDir(14);
+				spWaitBalls[BALL_NUM - m_BallNum].setDir(Global.DIRECTION_10);
 			}
 		}		
 		else if(angle >= 88 && angle < 89)
 		{
-			spWaitBalls[BALL_NUM - m_BallNum].setDir(6);
+			spWaitBalls[BALL_NUM - m_BallNum].setDir(Global.DIRECTION_30_R);
 		}
 		else if(angle >= 91 && angle < 92)
 		{
-			spWaitBalls[BALL_NUM - m_BallNum].setDir(5);
+			spWaitBalls[BALL_NUM - m_BallNum].setDir(Global.DIRECTION_30_L);
 		}
 		else if (angle >= 79 && angle < 81) 
 		{
-			spWaitBalls[BALL_NUM - m_BallNum].setDir(1);
+			spWaitBalls[BALL_NUM - m_BallNum].setDir(Global.DIRECTION_100_R);
 		}
 		else if (angle >= 99 && angle < 101) 
 		{
-			spWaitBalls[BALL_NUM - m_BallNum].setDir(0);
+			spWaitBalls[BALL_NUM - m_BallNum].setDir(Global.DIRECTION_100_L);
 		}
 		else if (angle >= 81 && angle < 88)
 		{
 			if(diff == 1)
 			{
-				spWaitBalls[BALL_NUM - m_BallNum].setDir(12);
+				spWaitBalls[BALL_NUM - m_BallNum].setDir(Global.DIRECTION_20_RM);
 			}
 			else if(diff == 2)
 			{
-				spWaitBalls[BALL_NUM - m_BallNum].setDir(11);
+				spWaitBalls[BALL_NUM - m_BallNum].setDir(Global.DIRECTION_20_RT);
 			}
 			else if(diff == 3)
 			{
-				spWaitBalls[BALL_NUM - m_BallNum].setDir(24);
+				spWaitBalls[BALL_NUM - m_BallNum].setDir(Global.DIRECTION_10_RLB);
 			}
 			else if(diff == 4)
 			{
-				spWaitBalls[BALL_NUM - m_BallNum].setDir(23);
+				spWaitBalls[BALL_NUM - m_BallNum].setDir(Global.DIRECTION_10_RLM);
 			}
 			else
 			{
-				spWaitBalls[BALL_NUM - m_BallNum].setDir(22);
+				spWaitBalls[BALL_NUM - m_BallNum].setDir(Global.DIRECTION_10_RLT);
 			}						
 		}
 		else if (angle >= 92 && angle < 99) 
 		{
 			if(diff == 1)
 			{
-				spWaitBalls[BALL_NUM - m_BallNum].setDir(9);
+				spWaitBalls[BALL_NUM - m_BallNum].setDir(Global.DIRECTION_20_LM);
 			}
 			else if(diff == 2)
 			{
-				spWaitBalls[BALL_NUM - m_BallNum].setDir(8);
+				spWaitBalls[BALL_NUM - m_BallNum].setDir(Global.DIRECTION_20_LT);
 			}
 			else if(diff == 3)
 			{
-				spWaitBalls[BALL_NUM - m_BallNum].setDir(21);
+				spWaitBalls[BALL_NUM - m_BallNum].setDir(Global.DIRECTION_10_LRB);
 			}
 			else if(diff == 4)
 			{
-				spWaitBalls[BALL_NUM - m_BallNum].setDir(20);
+				spWaitBalls[BALL_NUM - m_BallNum].setDir(Global.DIRECTION_10_LRM);
 			}
 			else
 			{
-				spWaitBalls[BALL_NUM - m_BallNum].setDir(19);
+				spWaitBalls[BALL_NUM - m_BallNum].setDir(Global.DIRECTION_10_LRT);
 			}						
 		}
 		else if(angle >= 70 && angle < 79)
 		{
 			if(diff < 2)
 			{
-				spWaitBalls[BALL_NUM - m_BallNum].setDir(27);
+				spWaitBalls[BALL_NUM - m_BallNum].setDir(Global.DIRECTION_10_RRB);
 			}
 			else if(diff > 3)
 			{
-				spWaitBalls[BALL_NUM - m_BallNum].setDir(26);
+				spWaitBalls[BALL_NUM - m_BallNum].setDir(Global.DIRECTION_10_RRM);
 			}
 			else
 			{
-				spWaitBalls[BALL_NUM - m_BallNum].setDir(25);
+				spWaitBalls[BALL_NUM - m_BallNum].setDir(Global.DIRECTION_10_RRT);
 			}	
 		}
 		else if(angle >= 101 && angle < 110)
 		{
 			if(diff < 2)
 			{
-				spWaitBalls[BALL_NUM - m_BallNum].setDir(18);
+				spWaitBalls[BALL_NUM - m_BallNum].setDir(Global.DIRECTION_10_LLB);
 			}
 			else if(diff > 3)
 			{
-				spWaitBalls[BALL_NUM - m_BallNum].setDir(17);
+				spWaitBalls[BALL_NUM - m_BallNum].setDir(Global.DIRECTION_10_LLM);
 			}
 			else
 			{
-				spWaitBalls[BALL_NUM - m_BallNum].setDir(16);
+				spWaitBalls[BALL_NUM - m_BallNum].setDir(Global.DIRECTION_10_LLT);
 			}	
 		}
 		else if(angle >= 50 && angle < 70)
 		{
-			spWaitBalls[BALL_NUM - m_BallNum].setDir(29);
+			spWaitBalls[BALL_NUM - m_BallNum].setDir(Global.DIRECTION_WALL_R);
 		}
 		else if(angle >= 110 && angle < 130)
 		{
-			spWaitBalls[BALL_NUM - m_BallNum].setDir(28);
+			spWaitBalls[BALL_NUM - m_BallNum].setDir(Global.DIRECTION_WALL_L);
 		}
 		else 
 		{			
 			// Code 30 means the swipe angle is outside 50-130. ccTouchesEnded then cancels the
 			// throw and keeps the ball.
-			spWaitBalls[BALL_NUM - m_BallNum].setDir(30);
+			spWaitBalls[BALL_NUM - m_BallNum].setDir(Global.DIRECTION_0);
 		}
 	}
 
@@ -1101,7 +1101,7 @@ public class PlayLayer extends Layer {
     	{
 	    	getDirection();
 
-	    	if(spWaitBalls[BALL_NUM - m_BallNum].getDir() == 30)
+	    	if(spWaitBalls[BALL_NUM - m_BallNum].getDir() == Global.DIRECTION_0)
 	    	{	
 	    		m_bBallTouch = false;
 	    		return false;
