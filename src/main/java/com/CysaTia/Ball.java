@@ -2,7 +2,6 @@ package com.CysaTia;
 
 import org.cocos2d.nodes.Sprite;
 import org.cocos2d.opengl.Texture2D;
-import org.cocos2d.types.CCPoint;
 import org.cocos2d.types.CCRect;
 
 public class Ball extends Sprite {
@@ -101,11 +100,10 @@ public class Ball extends Sprite {
 	 * (85, 35, 30, 30).
 	 */
 	public CCRect getBallRect() {
-		CCPoint ptPos = CCPoint.ccp(getPositionX(), getPositionY());
 		// The rect uses Global.scaled_width/height rather than the sprite's own scale, so the
 		// growth and shrink from setScaleX/Y are not reflected in it.
-		return CCRect.make(ptPos.x - getWidth() * Global.scaled_width / 2,
-				ptPos.y - getHeight() * Global.scaled_height / 2,
+		return CCRect.make(getPositionX() - getWidth() * Global.scaled_width / 2,
+				getPositionY() - getHeight() * Global.scaled_height / 2,
 				getWidth() * Global.scaled_width, getHeight() * Global.scaled_height);
 	}
 	
@@ -1233,13 +1231,12 @@ public void rotBall2(float dt) {
 		setTexture(Global.m_arrayBallImages.get(mType));
 		
 		// ball shadow control
-		CCPoint ptPos = CCPoint.ccp(getPositionX(), getPositionY());
 		
 		// The shadow follows only in the lower half (y below 240), offset by 2 units right and 15
 		// units down; above that it is hidden.
 		if (y < 240) { // switch shadow on/off
 			spShadow.setVisible(true);
-			spShadow.setPosition(ptPos.x + 2 * Global.scaled_width, ptPos.y - 15 * Global.scaled_height);
+			spShadow.setPosition(getPositionX() + 2 * Global.scaled_width, getPositionY() - 15 * Global.scaled_height);
 		}
 		else
 			spShadow.setVisible(false);

@@ -109,7 +109,7 @@ public class Global{
 	static TransitionScene newScene(float d, Scene s) {
 	    TransitionScene scene = null;
 	    try {
-	        Class<?> c = org.cocos2d.transitions.FadeTransition.class;
+	        Class<?> c = FadeTransition.class;
 	        Class[] partypes = new Class[2];
 	        partypes[0] = Float.TYPE;
 	        // Looks up the constructor by the exact runtime class of s, so a Scene subclass must
@@ -117,7 +117,7 @@ public class Global{
 	        partypes[1] = s.getClass();
 	        Constructor<?> ctor = c.getConstructor(partypes);
 	        Object[] arglist = new Object[2];
-	        arglist[0] = new Float(d);
+	        arglist[0] = d;
 	        arglist[1] = s;
 	        scene = (TransitionScene) ctor.newInstance(arglist);
 	    }

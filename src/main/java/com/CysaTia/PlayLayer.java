@@ -648,7 +648,6 @@ public class PlayLayer extends Layer {
 	{		
 		SharedPreferences settings = Director.sharedDirector().getActivity().getSharedPreferences("ScoreInfo", 0);
 		
-		m_nPlayerCount = 0;							
 		m_nPlayerCount = settings.getInt("UserNum", 0);
 				
 		for (int i = 0; i < m_nPlayerCount; i++) 
@@ -1057,8 +1056,7 @@ public class PlayLayer extends Layer {
 		
 		m_nTouchNum = 0;
 		
-        CCPoint pos = CCPoint.ccp(event.getX(), event.getY());
-        CCPoint glPos = Director.sharedDirector().convertToGL(pos.x, pos.y);
+        CCPoint glPos = Director.sharedDirector().convertToGL(event.getX(), event.getY());
         
         // The height uses scaled_width, because the balls are scaled by scaled_width on both axes.
         CCRect rect = CCRect.make(spWaitBalls[BALL_NUM - m_BallNum].getPositionX() - spWaitBalls[BALL_NUM - m_BallNum].getWidth()*Global.scaled_width/2, 
@@ -1067,7 +1065,7 @@ public class PlayLayer extends Layer {
 
         if( CCRect.containsPoint(rect, glPos) )
         {
-            m_arrayTouch[m_nTouchNum] = CCPoint.ccp(glPos.x, glPos.y);
+            m_arrayTouch[m_nTouchNum] = glPos;
             m_nTouchNum++;
 
             m_bBallTouch = true;
@@ -1079,14 +1077,13 @@ public class PlayLayer extends Layer {
 	@Override
     public boolean ccTouchesMoved(MotionEvent event) 
     {
-    	CCPoint pos = CCPoint.ccp(event.getX(), event.getY());
-        CCPoint glPos = Director.sharedDirector().convertToGL(pos.x, pos.y);
+        CCPoint glPos = Director.sharedDirector().convertToGL(event.getX(), event.getY());
 
         // Points beyond MAX_TOUCH are dropped, so the swipe's end point is the tenth recorded
         // point.
         if( m_bBallTouch && m_nTouchNum < MAX_TOUCH )
         {
-            m_arrayTouch[m_nTouchNum] = CCPoint.ccp(glPos.x, glPos.y);
+            m_arrayTouch[m_nTouchNum] = glPos;
             m_nTouchNum++;
         }
 

@@ -141,7 +141,6 @@ public class ScoreLayer extends Layer{
 	{
 		// The user count is stored in the "ScoreInfo" file under "UserNum".
 		SharedPreferences p = Director.sharedDirector().getActivity().getSharedPreferences("ScoreInfo", Activity.MODE_PRIVATE);  
-    	m_nUserNum = 0; 
     	m_nUserNum = p.getInt("UserNum", 0);
 
     	for ( int i=0; i<m_nUserNum; i++ )
